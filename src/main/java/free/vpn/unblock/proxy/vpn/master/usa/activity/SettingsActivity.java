@@ -15,7 +15,7 @@ import co.allconnected.lib.utils.VpnPrefs;
 import free.vpn.unblock.proxy.vpn.master.usa.R;
 
 public class SettingsActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.notification_switch)
     SwitchCompat notificationSwitch;
 
     @Override
