@@ -59,8 +59,12 @@ public class AdManager {
         return getLoadedAd(context, placement, false, false);
     }
 
+    /**
+     * Replaces the placement's ads with those the ad file gives it.
+     */
     public void load() {
         String file = System.getProperty("ads.file");
+        ads.put(placement, new ArrayList<BaseAd>());
         if (file == null) return;
         try {
             JSONObject all = new JSONObject(new String(Files.readAllBytes(new File(file).toPath()), "UTF-8"));

@@ -55,8 +55,8 @@ public class ServerFetchThread extends Thread {
         } catch (Exception e) {
             Log.w("ServerFetchThread", "server list not read", e);
         }
-        running = false;
         context.sendBroadcast(new Intent(BroadcastActions.getStepAction()).putExtra("step", 104));
+        running = false;
     }
 
     private static String read(String source) throws Exception {

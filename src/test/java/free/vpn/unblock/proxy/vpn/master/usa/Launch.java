@@ -11,6 +11,8 @@ import co.allconnected.lib.net.ServerFetchThread;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * Test helper: starts the app as the launcher does and follows the screens it opens.
@@ -19,10 +21,10 @@ public class Launch {
     /**
      * Starts the launcher activity and waits until the server list has been fetched.
      */
-    public static Activity app() throws Exception {
+    public static ActivityController<Activity> app() throws Exception {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity main = open(intent);
+        ActivityController<Activity> main = Robolectric.buildActivity(type(intent), intent).setup();
         settle();
         return main;
     }
@@ -30,10 +32,23 @@ public class Launch {
     /**
      * Starts the activity that an intent names, as the system would.
      */
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(Intent intent) throws Exception {
-        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(Launch.<T>type(intent), intent).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> Class<T> type(Intent intent) throws Exception {
+        return (Class<T>) Class.forName(intent.getComponent().getClassName());
+    }
+
+    /**
+     * Whether a log line of the tag holds the text.
+     */
+    public static boolean logged(String tag, String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg.contains(text)) return true;
+        }
+        return false;
     }
 
     /**

@@ -25,7 +25,7 @@ import java.io.FileOutputStream;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        Activity main = Launch.app();
+        Activity main = Launch.app().get();
         System.out.println("Title: " + ((AppCompatActivity) main).getSupportActionBar().getTitle());
         System.out.println("VPN status: " + ((TextView) main.findViewById(R.id.vpn_status_view)).getText());
         Menu drawer = ((NavigationView) main.findViewById(R.id.navigation_view)).getMenu();
