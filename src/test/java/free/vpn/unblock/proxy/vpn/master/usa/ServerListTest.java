@@ -23,6 +23,7 @@ import android.widget.TextView;
 import co.allconnected.lib.VpnAgent;
 import co.allconnected.lib.VpnNode;
 import co.allconnected.lib.utils.VpnData;
+import co.allconnected.lib.vip.billing.BillingAgent;
 
 import free.vpn.unblock.proxy.vpn.master.usa.activity.ServerListActivity;
 import free.vpn.unblock.proxy.vpn.master.usa.config.AppConfig;
@@ -159,24 +160,24 @@ public class ServerListTest {
     @Test
     public void emptyPageMeansNoUsableNode() throws Exception {
         System.setProperty("servers.url", "src/test/resources/servers-empty.json");
-        ServerListActivity servers = openServerList(Launch.app().get());
+        Activity main = Launch.app().get();
+        ServerListActivity servers = openServerList(main);
         // The free page has only a server-less node; a locked VIP row keeps the VIP page for a free
         // user.
         assertEquals(View.VISIBLE, ((View) page(servers, false).findViewById(R.id.layout_refresh).getParent()).getVisibility());
         assertEquals(View.VISIBLE, list(servers, true).getVisibility());
         assertEquals(View.GONE, ((View) page(servers, true).findViewById(R.id.layout_refresh).getParent()).getVisibility());
+
+        // For a VIP user the same server-less VIP node leaves the VIP page empty.
+        BillingAgent.getInstance(servers).purchaseSucceeded();
+        servers = openServerList(main);
+        assertEquals(View.VISIBLE, ((View) page(servers, true).findViewById(R.id.layout_refresh).getParent()).getVisibility());
     }
 
     static ServerListActivity openServerList(Activity main) throws Exception {
         ((NavigationView) main.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.nav_servers, 0);
-        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
-        ServerListActivity servers = Launch.open(started.intent);
-        shadowOf(main).getNextStartedActivity();
-        requests.add(started);
-        return servers;
+        return Launch.open(shadowOf(main).getNextStartedActivityForResult().intent);
     }
-
-    private static final List<ShadowActivity.IntentForResult> requests = new ArrayList<>();
 
     /**
      * Hands the server list's result to the main screen, returning the chosen node.
@@ -185,7 +186,7 @@ public class ServerListTest {
         assertTrue(servers.isFinishing());
         ShadowActivity shadow = shadowOf(servers);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-        shadowOf(main).receiveResult(requests.get(requests.size() - 1).intent, shadow.getResultCode(), shadow.getResultIntent());
+        shadowOf(main).receiveResult(new Intent(main, ServerListActivity.class), shadow.getResultCode(), shadow.getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         return (VpnNode) shadow.getResultIntent().getSerializableExtra("selected_node");
     }
