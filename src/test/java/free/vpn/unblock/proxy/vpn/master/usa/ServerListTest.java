@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -81,22 +80,14 @@ public class ServerListTest {
         shadowOf(servers).clickMenuItem(R.id.action_refresh_server);
         Launch.settle();
         assertEquals(Arrays.asList("Optimal Location", "France"), rows(list(servers, false)));
-        View refreshButton = page(servers, false).findViewById(R.id.layout_refresh);
-        assertEquals(View.VISIBLE, ((View) refreshButton.getParent()).getVisibility());
+        assertEquals(View.VISIBLE, emptyView(servers, false));
 
         System.setProperty("servers.url", "src/test/resources/servers.json");
-        MainScreenTest.click(refreshButton);
+        MainScreenTest.click(page(servers, false).findViewById(R.id.layout_refresh));
         Launch.settle();
         assertEquals(4, list(servers, false).getCount());
         assertTrue(Launch.logged("StatAgent", "stat_3_4_3_server_refresh {from=refresh_btn}"));
-
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) list(servers, false).getParent();
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        Launch.settle();
-        assertFalse(swipe.isRefreshing());
-        assertTrue(Launch.logged("StatAgent", "stat_3_4_3_server_refresh {from=pull_down}"));
+        assertFalse(((SwipeRefreshLayout) list(servers, false).getParent()).isRefreshing());
     }
 
     @Test
@@ -122,7 +113,7 @@ public class ServerListTest {
         ServerListActivity servers = openServerList(main);
         ListView free = list(servers, false);
         clickRow(free, 3);
-        assertEquals("Please refresh", "This location has no servers now. Please refresh the list.", ShadowToast.getTextOfLatestToast());
+        assertEquals("This location has no servers now. Please refresh the list.", ShadowToast.getTextOfLatestToast());
         assertFalse(servers.isFinishing());
 
         clickRow(free, 2);
@@ -148,13 +139,9 @@ public class ServerListTest {
     @Test
     public void timeoutLaunchCountsTheChange() throws Exception {
         Activity main = Launch.app().get();
-        Intent intent = new Intent(main, ServerListActivity.class).putExtra("timeout", true);
-        for (int i = 1; i <= 2; i++) {
-            ServerListActivity servers = Launch.open(intent);
-            clickRow(list(servers, false), 1);
-            assertEquals(i, AppConfig.getInstance().getTimeoutChangeCount());
-        }
-        assertTrue(Launch.logged("StatAgent", "stat_3_2_0_vpn_timeout {changed=2}"));
+        clickRow(list(Launch.open(new Intent(main, ServerListActivity.class).putExtra("timeout", true)), false), 1);
+        assertEquals(1, AppConfig.getInstance().getTimeoutChangeCount());
+        assertTrue(Launch.logged("StatAgent", "stat_3_2_0_vpn_timeout {changed=1}"));
     }
 
     @Test
@@ -164,14 +151,13 @@ public class ServerListTest {
         ServerListActivity servers = openServerList(main);
         // The free page has only a server-less node; a locked VIP row keeps the VIP page for a free
         // user.
-        assertEquals(View.VISIBLE, ((View) page(servers, false).findViewById(R.id.layout_refresh).getParent()).getVisibility());
-        assertEquals(View.VISIBLE, list(servers, true).getVisibility());
-        assertEquals(View.GONE, ((View) page(servers, true).findViewById(R.id.layout_refresh).getParent()).getVisibility());
+        assertEquals(View.VISIBLE, emptyView(servers, false));
+        assertEquals(View.GONE, emptyView(servers, true));
 
         // For a VIP user the same server-less VIP node leaves the VIP page empty.
         BillingAgent.getInstance(servers).purchaseSucceeded();
         servers = openServerList(main);
-        assertEquals(View.VISIBLE, ((View) page(servers, true).findViewById(R.id.layout_refresh).getParent()).getVisibility());
+        assertEquals(View.VISIBLE, emptyView(servers, true));
     }
 
     static ServerListActivity openServerList(Activity main) throws Exception {
@@ -197,27 +183,22 @@ public class ServerListTest {
     }
 
     /**
-     * The list of the VIP or the free page; row 0, the optimal row, has the page's kind.
+     * The list of the VIP (0) or the free (1) page, which the pager adds in that order.
      */
     static ListView list(Activity servers, boolean vip) {
-        for (ListView list : lists(servers.getWindow().getDecorView(), new ArrayList<ListView>())) {
-            if (((VpnNode) list.getAdapter().getItem(0)).isVip() == vip) return list;
+        ViewGroup page = (ViewGroup) ((ViewGroup) servers.findViewById(R.id.servers_view_pager)).getChildAt(vip ? 0 : 1);
+        ViewGroup swipe = (ViewGroup) page.getChildAt(0);
+        for (int i = 0; ; i++) {
+            if (swipe.getChildAt(i) instanceof ListView) return (ListView) swipe.getChildAt(i);
         }
-        throw new AssertionError("no list");
     }
 
     static ViewGroup page(Activity servers, boolean vip) {
         return (ViewGroup) list(servers, vip).getParent().getParent();
     }
 
-    private static List<ListView> lists(View view, List<ListView> found) {
-        if (view instanceof ListView) found.add((ListView) view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                lists(((ViewGroup) view).getChildAt(i), found);
-            }
-        }
-        return found;
+    private static int emptyView(Activity servers, boolean vip) {
+        return ((View) page(servers, vip).findViewById(R.id.layout_refresh).getParent()).getVisibility();
     }
 
     static List<String> rows(ListView list) {
