@@ -17,8 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DisconnectAdTest {
     @BeforeClass
-    public static void useFiles() {
-        System.setProperty("servers.url", "src/test/resources/servers.json");
+    public static void useAds() {
         System.setProperty("ads.file", "src/test/resources/ads.json");
     }
 

@@ -28,8 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class FullNativeAdTest {
     @BeforeClass
-    public static void useFiles() {
-        System.setProperty("servers.url", "src/test/resources/servers.json");
+    public static void useAds() {
         System.setProperty("ads.file", "src/test/resources/ads.json");
     }
 

@@ -18,7 +18,6 @@ import co.allconnected.lib.VpnAgent;
 
 import free.vpn.unblock.proxy.vpn.master.usa.activity.MainActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,12 +28,6 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
-    @BeforeClass
-    public static void useFiles() {
-        // Read at the app's start, which comes before @Before.
-        System.setProperty("servers.url", "src/test/resources/servers.json");
-    }
-
     @Test
     public void startShowsMainScreenOnceServersAreLoaded() throws Exception {
         Activity main = Launch.app().get();

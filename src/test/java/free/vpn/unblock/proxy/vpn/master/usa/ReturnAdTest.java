@@ -40,8 +40,7 @@ import java.util.concurrent.TimeUnit;
 @Config(instrumentedPackages = "free.vpn.unblock.proxy.vpn.master.usa.core")
 public class ReturnAdTest {
     @BeforeClass
-    public static void useFiles() {
-        System.setProperty("servers.url", "src/test/resources/servers.json");
+    public static void useAds() {
         System.setProperty("ads.file", "src/test/resources/ads.json");
     }
 

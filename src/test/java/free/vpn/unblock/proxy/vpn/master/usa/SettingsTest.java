@@ -18,7 +18,6 @@ import free.vpn.unblock.proxy.vpn.master.usa.activity.AboutActivity;
 import free.vpn.unblock.proxy.vpn.master.usa.activity.PrivacyPolicyActivity;
 import free.vpn.unblock.proxy.vpn.master.usa.activity.SettingsActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,11 +27,6 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-    @BeforeClass
-    public static void useFiles() {
-        System.setProperty("servers.url", "src/test/resources/servers.json");
-    }
-
     @Test
     public void notificationSwitchIsKeptAndRemovesNotification() throws Exception {
         Activity main = Launch.app().get();

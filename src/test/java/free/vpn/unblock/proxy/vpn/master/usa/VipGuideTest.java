@@ -10,7 +10,6 @@ import android.support.v4.app.DialogFragment;
 
 import co.allconnected.lib.vip.billing.BillingAgent;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,11 +24,6 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "free.vpn.unblock.proxy.vpn.master.usa.core")
 public class VipGuideTest {
-    @BeforeClass
-    public static void useFiles() {
-        System.setProperty("servers.url", "src/test/resources/servers.json");
-    }
-
     @Test
     public void guideLogsShowTrialAndPurchaseThenCloses() throws Exception {
         ActivityController<Activity> main = Launch.app();

@@ -19,7 +19,6 @@ import free.vpn.unblock.proxy.vpn.master.usa.activity.ServerListActivity;
 import free.vpn.unblock.proxy.vpn.master.usa.activity.VipPurchaseActivity;
 import free.vpn.unblock.proxy.vpn.master.usa.config.AppConfig;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,11 +33,6 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipTest {
-    @BeforeClass
-    public static void useFiles() {
-        System.setProperty("servers.url", "src/test/resources/servers.json");
-    }
-
     @Test
     public void lockedVipRowSelectsNodeOnlyAfterPurchase() throws Exception {
         Activity main = Launch.app().get();
