@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 
-import co.allconnected.lib.stat.StatAgent;
 import co.allconnected.lib.vip.billing.BillingAgent;
 import co.allconnected.lib.vip.util.ActionUtils;
 import co.allconnected.lib.vip.util.VipConstants;
@@ -35,7 +34,6 @@ public class VipPurchaseActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatAgent.logEvent(context, "vip_purchase_show", "from", getIntent().getStringExtra("from"));
         registerReceiver(successReceiver, new IntentFilter(ActionUtils.getAction(context, VipConstants.ACTION_PURCHASE_SUCCESS)));
         findViewById(R.id.vip_purchase_tv).setOnClickListener(new View.OnClickListener() {
             @Override
