@@ -177,6 +177,8 @@ public class ServerListAdapter extends BaseAdapter {
                 } else {
                     view.setBackgroundResource(R.drawable.seletor_server);
                 }
+            } else {
+                view.setBackgroundResource(R.drawable.seletor_server);
             }
 
         } else {
