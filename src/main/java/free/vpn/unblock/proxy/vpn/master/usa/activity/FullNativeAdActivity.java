@@ -42,7 +42,7 @@ public class FullNativeAdActivity extends Activity {
     private TextView appNameView, appDescView, actionView;
     private ContentLoadingProgressBar progressBar;
     private FrameLayout adChoiceLayout;
-    private  BaseNativeAd currentAd;
+    private BaseNativeAd currentAd;
     private Space adSpaceView;
     private Space actionSpace;
     private boolean adClicked = false;
@@ -58,16 +58,16 @@ public class FullNativeAdActivity extends Activity {
     }
 
     public void bindViews() {
-        rootView = (ConstraintLayout) findViewById(R.id.rootView);
-        adPicView = (ImageView) findViewById(R.id.imageViewAdPic);
-        adIconView = (ImageView) findViewById(R.id.imageViewAdIcon);
-        appNameView = (TextView) findViewById(R.id.textViewAppName);
-        appDescView = (TextView) findViewById(R.id.textViewAppDesc);
-        actionView = (TextView) findViewById(R.id.textViewAction);
-        progressBar = (ContentLoadingProgressBar) findViewById(R.id.progressForwardingAd);
-        adChoiceLayout = (FrameLayout) findViewById(R.id.adChoiceLayout);
-        actionSpace = (Space) findViewById(R.id.actionSpace);
-        adSpaceView = (Space) findViewById(R.id.adSpaceView);
+        rootView = findViewById(R.id.rootView);
+        adPicView = findViewById(R.id.imageViewAdPic);
+        adIconView = findViewById(R.id.imageViewAdIcon);
+        appNameView = findViewById(R.id.textViewAppName);
+        appDescView = findViewById(R.id.textViewAppDesc);
+        actionView = findViewById(R.id.textViewAction);
+        progressBar = findViewById(R.id.progressForwardingAd);
+        adChoiceLayout = findViewById(R.id.adChoiceLayout);
+        actionSpace = findViewById(R.id.actionSpace);
+        adSpaceView = findViewById(R.id.adSpaceView);
     }
 
     /**
@@ -86,10 +86,10 @@ public class FullNativeAdActivity extends Activity {
         super.onStart();
         // Shows the first loaded ad of a supported type. If showing it throws, the next one is
         // tried. RESULT_OK is set only when an ad is shown.
-        List<co.allconnected.lib.ad.base.BaseAdUnit> buds = AdManager.getAds("app_return");
-        if (buds == null) return;
+        List<co.allconnected.lib.ad.base.BaseAdUnit> ads = AdManager.getAds("app_return");
+        if (ads == null) return;
 
-        for (co.allconnected.lib.ad.base.BaseAdUnit baseAdUnit : buds) {
+        for (co.allconnected.lib.ad.base.BaseAdUnit baseAdUnit : ads) {
             if (baseAdUnit.isLoaded() && (baseAdUnit instanceof FacebookNativeAd || baseAdUnit instanceof AdmobNativeAd)) {
                 try {
                     showAd((BaseNativeAd) baseAdUnit);
@@ -111,9 +111,9 @@ public class FullNativeAdActivity extends Activity {
         // loaded ad is shown and the page stays open; otherwise it finishes.
         if (adDisplayed) {
             if (adClicked) {
-                List<co.allconnected.lib.ad.base.BaseAdUnit> buds = AdManager.getAds("app_return");
-                if (buds != null) {
-                    for (co.allconnected.lib.ad.base.BaseAdUnit baseAdUnit : buds) {
+                List<co.allconnected.lib.ad.base.BaseAdUnit> ads = AdManager.getAds("app_return");
+                if (ads != null) {
+                    for (co.allconnected.lib.ad.base.BaseAdUnit baseAdUnit : ads) {
                         if (baseAdUnit.isLoaded() && (baseAdUnit instanceof AdmobNativeAd || baseAdUnit instanceof FacebookNativeAd)) {
 
                                 try {
@@ -191,7 +191,7 @@ public class FullNativeAdActivity extends Activity {
                 @Override
                 public void onAdClicked() {
                     super.onAdClicked();
-                    adClicked = true;;
+                    adClicked = true;
                     adItem.load();
                     adDisplayed = true;
                 }
@@ -207,9 +207,9 @@ public class FullNativeAdActivity extends Activity {
         showAdViews();
         // The AdChoices view is rebuilt for every Facebook ad.
         adChoiceLayout.removeAllViews();
-        NativeAd adByTask = ((FacebookNativeAd) adItem).getNativeAd();
-        if (adByTask != null) {
-            AdChoicesView adChoicesView = new AdChoicesView(context, adByTask, true);
+        NativeAd nativeAd = ((FacebookNativeAd) adItem).getNativeAd();
+        if (nativeAd != null) {
+            AdChoicesView adChoicesView = new AdChoicesView(context, nativeAd, true);
             adChoiceLayout.addView(adChoicesView);
         }
 
@@ -305,8 +305,8 @@ public class FullNativeAdActivity extends Activity {
     protected void onDestroy() {
         // Clears the image callbacks so late loads do not touch this destroyed page.
         if (currentAd != null) {
-            currentAd.setIconLoadListener((IconLoadListener) null);
-            currentAd.setImageLoadListener((ImageLoadListener) null);
+            currentAd.setIconLoadListener(null);
+            currentAd.setImageLoadListener(null);
         }
 
         if (currentAd != null && currentAd instanceof AdmobNativeAd) {
