@@ -37,20 +37,20 @@ public class ServerListAdapter extends BaseAdapter {
     private Drawable[] signalIcons;
     private VpnNode selectedNode;
     private List<VpnNode> servers;
-    private boolean netflixOnly;
+    private boolean vipMode;
 
     private static class ViewHolder {
         private ImageView flagIv;
         private TextView countryTv;
         private TextView areaTv;
-        private ImageView   signalIv;
+        private ImageView signalIv;
     }
 
-    public ServerListAdapter(Context context, boolean netflixOnly) {
+    public ServerListAdapter(Context context, boolean vipMode) {
         this.context = context;
         inflater = LayoutInflater.from(this.context);
 
-        this.netflixOnly = netflixOnly;
+        this.vipMode = vipMode;
 
         // Indexed by signal level, so levels must be 0..4 or the lookup throws. Level 0 shows the
         // "full" icon, and levels 1..4 show bad, normal, good and best.
@@ -76,32 +76,32 @@ public class ServerListAdapter extends BaseAdapter {
 
     /**
      * Builds a new list on each call. The built-in entry comes first, then the VIP servers (in
-     * Netflix mode) or the regular ones.
+     * VIP mode) or the regular ones.
      */
     private List<VpnNode> loadServers() {
         List<VpnNode> list = new ArrayList<>();
         // the "optimal location" entry always comes first
         VpnNode node = new VpnNode();
-        node.setVip(netflixOnly);
+        node.setVip(vipMode);
         node.setPort(3001);
         node.setSignalLevel(4);
         // Type 2 is the marker bindView uses to draw this row as the optimal location.
         node.setType(2);
         list.add(node);
 
-        if (netflixOnly) {
+        if (vipMode) {
             // servers whose area mentions Netflix are moved to the front
-            List<VpnNode> servers = VpnClient.getInstance().getVipServerList(true);
+            List<VpnNode> vipServers = VpnClient.getInstance().getVipServerList(true);
             List<VpnNode> netflixServers = new ArrayList<>();
-            for (VpnNode server : servers) {
+            for (VpnNode server : vipServers) {
                 // A null area throws here, while bindView accepts an empty one.
                 if (server.getArea().contains("Netflix")) {
                     netflixServers.add(server);
                 }
             }
-            servers.removeAll(netflixServers);
-            servers.addAll(0, netflixServers);
-            list.addAll(servers);
+            vipServers.removeAll(netflixServers);
+            vipServers.addAll(0, netflixServers);
+            list.addAll(vipServers);
         } else {
             list.addAll(VpnClient.getInstance().getServerList(true));
         }
@@ -218,14 +218,14 @@ public class ServerListAdapter extends BaseAdapter {
     }
 
     /**
-     * The span covers characters 0 to 3, so data must start with "VIP". For "VIP Japan", only
+     * The span covers characters 0 to 3, so text must start with "VIP". For "VIP Japan", only
      * "VIP" is colored.
      */
-    private SpannableString buildVipTitle(String data) {
+    private SpannableString buildVipTitle(String text) {
         // colors the leading "VIP" prefix
-        final SpannableString sb = new SpannableString(data);
+        final SpannableString title = new SpannableString(text);
         ForegroundColorSpan yellowSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.color_vip_yellow));
-        sb.setSpan(yellowSpan, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        return sb;
+        title.setSpan(yellowSpan, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return title;
     }
 }
