@@ -1,6 +1,7 @@
 package free.vpn.unblock.proxy.vpn.master.usa.activity;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -33,8 +34,8 @@ public class PrivacyPolicyActivity extends BaseActivity {
         settings.setJavaScriptEnabled(true);
         settings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
 
-        // Color value 0 is fully transparent, so the activity background shows behind the page.
-        policyWebView.setBackgroundColor(0); // 设置背景色
+        // A transparent background lets the activity background show behind the page.
+        policyWebView.setBackgroundColor(Color.TRANSPARENT);
         policyWebView.loadUrl("http://policy.example/2018/05/privacy-policy.html");
     }
 

@@ -28,7 +28,7 @@ public class VipGuideFragment extends BaseDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(android.support.v4.app.DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Holo_Light);
+        setStyle(STYLE_NO_FRAME, android.R.style.Theme_Holo_Light);
         if (receiver == null) receiver = new SuccessReceiver();
         // context comes from onAttach, which runs before onCreate; the receiver stays registered
         // until onDestroy.
