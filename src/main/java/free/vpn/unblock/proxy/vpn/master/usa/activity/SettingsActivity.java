@@ -30,7 +30,7 @@ public class SettingsActivity extends BaseActivity {
         notificationSwitch.setChecked(VpnPrefs.getInstance().isNotificationEnabled(true));
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.notification_switch)
     public void checkedChanged(CompoundButton view) {
         VpnPrefs.getInstance().setNotificationEnabled(view.isChecked());
         // Every change is persisted, but only switching off updates the service notification right
@@ -40,7 +40,7 @@ public class SettingsActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.about_tv)
     public void onViewClicked() {
         startActivity(new Intent(context, AboutActivity.class));
     }
