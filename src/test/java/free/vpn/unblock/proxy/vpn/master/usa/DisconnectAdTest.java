@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 11: the disconnect dialog shows the native ad that the app's start loaded.
+ * The disconnect dialog shows the native ad that the app's start loaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DisconnectAdTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 10: the full native ad screen, on the return ad that stopping the app loads. One test only:
+ * The full native ad screen, on the return ad that stopping the app loads. One test only:
  * the tracker that loads it registers with the first Application of the process.
  */
 @RunWith(RobolectricTestRunner.class)

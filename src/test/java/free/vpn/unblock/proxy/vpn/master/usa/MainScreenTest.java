@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 1 and 2: the start, and connecting and disconnecting from the main screen.
+ * The start, and connecting and disconnecting from the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {

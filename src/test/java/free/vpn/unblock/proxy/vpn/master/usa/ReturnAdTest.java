@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 9: what the app shows when the user comes back. One test only: the tracker registers with
+ * What the app shows when the user comes back. One test only: the tracker registers with
  * the first Application of the process. Its package is instrumented so that its clock is
  * Robolectric's.
  */

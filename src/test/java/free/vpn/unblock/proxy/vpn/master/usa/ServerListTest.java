@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Jobs 3 and 4: the server list, its refresh paths, and choosing a server for the main screen.
+ * The server list, its refresh paths, and choosing a server for the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerListTest {

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 6, 7 and 8: settings, About and the privacy policy, reached from the main screen's drawer.
+ * Settings, About and the privacy policy, reached from the main screen's drawer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 12: the VIP guide dialog, as the return path opens it when no ad is loaded.
+ * The VIP guide dialog, as the return path opens it when no ad is loaded.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "free.vpn.unblock.proxy.vpn.master.usa.core")

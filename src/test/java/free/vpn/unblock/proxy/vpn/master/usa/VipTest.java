@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 5: locked VIP rows, the purchase screen, the try-free banner and the VIP user's refresh.
+ * Locked VIP rows, the purchase screen, the try-free banner and the VIP user's refresh.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipTest {
